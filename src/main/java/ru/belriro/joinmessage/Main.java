@@ -41,6 +41,7 @@ public class Main extends JavaPlugin {
             config.options().copyDefaults(true);
             saveDefaultConfig();
         }
+        reloadConfig();
         setupChat();
         // Must come before new MySQL() and new JoinEvent(), because both read Main.getInstance()
         // in their field initializers.
@@ -48,6 +49,13 @@ public class Main extends JavaPlugin {
         this.sql = new MySQL();
         getServer().getPluginManager().registerEvents(new JoinEvent(), this);
         getCommand("joinmsg").setExecutor(new SetMessageCommand(this));
+    }
+
+    /**
+     * Reads config.yml from disk into every message, max-range and the help lines.
+     */
+    public void reloadConfig() {
+        config = YamlConfiguration.loadConfiguration(configFile);
         this.HelpMessages = this.getConfig().getStringList("help");
         this.Format = this.getConfig().getString("format");
         this.Reload = this.getConfig().getString("reload");
@@ -59,7 +67,6 @@ public class Main extends JavaPlugin {
         this.ClearNotFound=this.getConfig().getString("clear-not-found");
         // getInt gives 0 when the key is absent.
         this.MaxRange=this.getConfig().getInt("max-range");
-
     }
 
     /**

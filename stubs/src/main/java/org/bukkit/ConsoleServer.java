@@ -66,7 +66,8 @@ public class ConsoleServer {
             server.getPluginManager().callEvent(new PlayerJoinEvent(player));
         } else {
             String name = words[1].substring(1);
-            server.getPluginCommand(name).getExecutor().onCommand(server.players.get(words[0]), server.getPluginCommand(name), name, Arrays.copyOfRange(words, 2, words.length));
+            PluginCommand command = server.getPluginCommand(name);
+            command.getExecutor().onCommand(server.players.get(words[0]), command, name, Arrays.copyOfRange(words, 2, words.length));
         }
     }
 

@@ -51,9 +51,7 @@ public class Main extends JavaPlugin {
         getCommand("joinmsg").setExecutor(new SetMessageCommand(this));
     }
 
-    /**
-     * Reads config.yml from disk into every message, max-range and the help lines.
-     */
+    /** Reads config.yml into the fields. */
     public void reloadConfig() {
         config = YamlConfiguration.loadConfiguration(configFile);
         this.HelpMessages = this.getConfig().getStringList("help");

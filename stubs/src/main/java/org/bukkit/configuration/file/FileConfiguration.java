@@ -41,7 +41,6 @@ public class FileConfiguration {
         return this;
     }
 
-    /** Nothing here adds defaults, so there are none to copy. */
     public FileConfiguration copyDefaults(boolean copy) {
         return this;
     }

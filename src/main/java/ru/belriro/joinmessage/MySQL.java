@@ -47,16 +47,15 @@ public class MySQL {
         }
     }
     /**
-     * On failure it prints the trace and returns the connection field, which this class never
-     * assigns, so callers receive null.
+     * On failure it prints the trace and throws the error on to the caller.
      */
-    public Connection getConnection(){
+    public Connection getConnection() throws SQLException {
         try {
             return DriverManager.getConnection(url, username, password);
         }
         catch (Exception ex){
             ex.printStackTrace();
-            return connection;
+            throw ex;
         }
     }
 

@@ -23,7 +23,7 @@ public class JoinEvent implements Listener {
                 String message = mysql.getMessage(player);
                 // getMessage returns the text "null" when the player has no stored row.
                 if (message != "null") {
-                    String prefix = Main.getChat().getPlayerPrefix(player);
+                    String prefix = Main.getChat() == null ? "" : Main.getChat().getPlayerPrefix(player);
                     // Index 0 of getConfiguration is the "format" entry. Its %player%, %prefix%
                     // and %message% placeholders are filled in below.
                     String ReadyMessage = Main.getInstance().getConfiguration()[0];

@@ -73,7 +73,7 @@ public class Main extends JavaPlugin {
      */
     private boolean setupChat() {
         RegisteredServiceProvider<Chat> rsp = getServer().getServicesManager().getRegistration(Chat.class);
-        chat = rsp.getProvider();
+        chat = rsp == null ? null : rsp.getProvider();
         return chat != null;
     }
 

@@ -39,6 +39,10 @@ public class JoinMessageTest {
     public void joinBroadcastsTheStoredMessageToEveryone() throws Exception {
         assertEquals(SET + SET + BROADCAST, run("Alex /joinmsg set first", "Alex /joinmsg set &eHi",
                 "join Alex &7[VIP] joinmsg.use", "join Sam &a[Mod] joinmsg.use", "join Alex &7[VIP]"));
+        // Enabled again with no chat provider: two listeners, no prefix.
+        Main.getInstance().getServer().getServicesManager().register(net.milkbowl.vault.chat.Chat.class, null);
+        Main.getInstance().onEnable();
+        assertEquals(BROADCAST.replace("§7[VIP]", "").repeat(2), run("join Alex &7[VIP] joinmsg.use"));
     }
 
     @Test

@@ -31,7 +31,7 @@ public class JoinEvent implements Listener {
                     prefix = prefix.replace("&", "§");
                     ReadyMessage = ReadyMessage.replace("&", "§");
                     ReadyMessage = ReadyMessage.replace("%player%", player.getName());
-                    ReadyMessage = ReadyMessage.replace("%prefix%", prefix.toString());
+                    ReadyMessage = ReadyMessage.replace("%prefix%", prefix);
                     ReadyMessage = ReadyMessage.replace("%message%", message);
                     for (Player p : Bukkit.getOnlinePlayers()) {
                         p.sendMessage(ReadyMessage);

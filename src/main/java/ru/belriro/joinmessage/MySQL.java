@@ -18,8 +18,6 @@ import org.bukkit.entity.Player;
  */
 public class MySQL {
 
-    private Connection connection;
-
     /**
      * These initializers read config at construction, so Main's instance must already be set.
      */

@@ -88,11 +88,11 @@ public class Main extends JavaPlugin {
      * a null entry would throw.
      */
     public String[] getConfiguration(){
-        String[] Args = {this.Format, this.Reload, this.MessageSet, this.NoReloadPerm, this.NoPerm, this.OutOfRange, this.ClearSuccess, this.ClearNotFound, this.MaxRange.toString()};
-        for(int i = 0; i <= Args.length-1; i++){
-            Args[i] = Args[i].replace("&", "§");
+        String[] Messages = {this.Format, this.Reload, this.MessageSet, this.NoReloadPerm, this.NoPerm, this.OutOfRange, this.ClearSuccess, this.ClearNotFound, this.MaxRange.toString()};
+        for(int i = 0; i <= Messages.length-1; i++){
+            Messages[i] = Messages[i].replace("&", "§");
         }
-        return Args;
+        return Messages;
     }
     /**
      * Help lines keep their config order, with & turned into §. An empty list gives an empty
